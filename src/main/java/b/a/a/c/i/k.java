@@ -1,0 +1,31 @@
+package b.a.a.c.i;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+/**
+ * The executors that listeners run on.
+ */
+final class k {
+    /**
+     * Posts each command to the main thread.
+     */
+    static final Executor a = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
+
+    /**
+     * Runs each command at once on the calling thread.
+     */
+    static final Executor b = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            command.run();
+        }
+    };
+}
