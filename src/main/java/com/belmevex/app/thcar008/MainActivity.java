@@ -27,8 +27,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import app.tasks.impl.d_2;
-import app.tasks.impl.i;
+import b.a.a.c.i.d_2;
+import b.a.a.c.i.i;
 
 import com.belmevex.app.thcar116.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
