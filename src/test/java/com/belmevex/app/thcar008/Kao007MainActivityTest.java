@@ -1,7 +1,6 @@
 package com.belmevex.app.thcar008;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +136,14 @@ public class Kao007MainActivityTest {
         assertEquals(false, answer[1]);
     }
 
+    private void locate(LocationManager locationManager, String provider, double latitude, double longitude) {
+        Location location = new Location(provider);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        shadowOf(locationManager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void gpsBridgeFollowsProvidersAndLocation() throws Exception {
         Kao007MainActivity activity = launch(true);
@@ -145,20 +152,12 @@ public class Kao007MainActivityTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 
         assertEquals(true, bridge(activity, "getcheckEnableGPS"));
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(25.03);
-        location.setLongitude(121.56);
-        shadowOf(locationManager).simulateLocation(location);
-        shadowOf(Looper.getMainLooper()).idle();
+        locate(locationManager, LocationManager.GPS_PROVIDER, 25.03, 121.56);
         assertEquals(25.03, (double) bridge(activity, "getLat"), 0);
         assertEquals(121.56, (double) bridge(activity, "getLnt"), 0);
 
         // A position with a coordinate of exactly 0 is not taken.
-        Location zero = new Location(LocationManager.NETWORK_PROVIDER);
-        zero.setLatitude(0);
-        zero.setLongitude(120.0);
-        shadowOf(locationManager).simulateLocation(zero);
-        shadowOf(Looper.getMainLooper()).idle();
+        locate(locationManager, LocationManager.NETWORK_PROVIDER, 0, 120.0);
         assertEquals(121.56, (double) bridge(activity, "getLnt"), 0);
 
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
