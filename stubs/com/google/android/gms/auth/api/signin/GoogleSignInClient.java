@@ -4,12 +4,6 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Intent;
 
 public class GoogleSignInClient {
-    final GoogleSignInOptions a;
-
-    GoogleSignInClient(GoogleSignInOptions options) {
-        this.a = options;
-    }
-
     /** The Intent for the sign-in screen. */
     public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
