@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
         if (account != null) {
             String email = account.k();
 
-            if (email.contains(allowedEmailSuffix) || email.contains(testAccountEmail)) {
+            if (email.endsWith(allowedEmailSuffix) || email.equals(testAccountEmail)) {
                 // 登入成功且信箱格式正確
                 startApp();
             } else {

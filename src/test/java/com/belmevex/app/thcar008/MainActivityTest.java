@@ -21,6 +21,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.belmevex.app.thcar116.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
@@ -32,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,6 +62,16 @@ public class MainActivityTest {
 
     private ShadowWebView webView(MainActivity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.webView));
+    }
+
+    /** onCreate turns sign-in off; this turns it on afterwards with the client that onCreate would make. */
+    private GoogleSignInClient enableSignIn(MainActivity activity) throws Exception {
+        AppConfig.signInEnabled = true;
+        GoogleSignInClient client = GoogleSignIn.getClient(activity, null);
+        Field field = MainActivity.class.getDeclaredField("signInClient");
+        field.setAccessible(true);
+        field.set(activity, client);
+        return client;
     }
 
     @Test
@@ -123,15 +137,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void signInResultStartsAppOrShowsFailure() {
+    public void signInResultStartsAppOrShowsFailure() throws Exception {
         grant(true);
         MainActivity activity = launch().get();
+        enableSignIn(activity);
         WebView view = activity.findViewById(R.id.webView);
         view.loadUrl("about:blank");
 
         activity.onActivityResult(9001, -1, new Intent().putExtra("email", "someone@google.com"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HOME, shadowOf(view).getLastLoadedUrl());
+
+        // An address on another domain that only contains the allowed one is turned away.
+        activity.onActivityResult(9001, -1, new Intent().putExtra("email", "someone@google.com.other.example"));
+        assertEquals("登入失敗:someone@google.com.other.example", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         String[][] failures = {{"12501", "登入失敗:用戶已取消登錄。"}, {"12502", "登入失敗:當前登錄過程正在進行中，當前登錄過程無法繼續。"},
                 {"12500", "登入失敗:當前帳戶登錄嘗試失敗。"}, {"7", "登入失敗:7"}};
