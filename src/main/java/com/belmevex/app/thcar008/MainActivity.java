@@ -50,6 +50,7 @@ public class MainActivity extends Activity {
     private GoogleSignInClient signInClient;
     private String allowedEmailSuffix = "@google.com";
     private String testAccountEmail = "test-account@example.com";
+    private boolean signInChecked = false;
 
     private void requestLocationPermissions() {
 
@@ -411,7 +412,8 @@ public class MainActivity extends Activity {
     public void onStart() {
         super.onStart();
 
-        if (AppConfig.signInEnabled) {
+        if (AppConfig.signInEnabled && !signInChecked) {
+            signInChecked = true;
 
             // 在應用程式啟動時檢查登入狀態
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);

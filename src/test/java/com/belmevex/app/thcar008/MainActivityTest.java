@@ -164,6 +164,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void signInScreenOpensOnceNotOnEachReturn() throws Exception {
+        grant(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        enableSignIn(controller.get()).r();
+
+        controller.start();
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", shadowOf(controller.get()).getNextStartedActivityForResult().intent.getAction());
+        controller.stop().restart().start();
+        assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void backKeyAsksToLeave() {
         grant(true);
         MainActivity activity = launch().get();
