@@ -439,7 +439,7 @@ public class MainActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if(keyCode == KeyEvent.KEYCODE_BACK) {
+        if(keyCode == KeyEvent.KEYCODE_BACK && (webView == null || !webView.canGoBack())) {
 
             AlertDialog.Builder ad = new AlertDialog.Builder(this);
             ad.setMessage(R.string.leave_app);

@@ -184,5 +184,13 @@ public class MainActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertEquals(app().getString(R.string.leave_app), shadowOf(dialog).getMessage().toString());
+
+        // With web history, back goes back a page instead.
+        ShadowAlertDialog.reset();
+        webView(activity).setCanGoBack(true);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(1, webView(activity).getGoBackInvocations());
     }
 }
