@@ -259,6 +259,7 @@ public class Kao007MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         try {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
             if (webView != null) {
                 webView.clearCache(true);
                 webView.removeAllViews();

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class Kao007MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<Kao007MainActivity> controller;
 
     private Kao007MainActivity launch(boolean granted) {
         if (granted) {
@@ -42,9 +44,9 @@ public class Kao007MainActivityTest {
         } else {
             shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        Kao007MainActivity activity = Robolectric.buildActivity(Kao007MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(Kao007MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     private WebView webView(Kao007MainActivity activity) {
@@ -164,5 +166,8 @@ public class Kao007MainActivityTest {
         assertEquals(false, bridge(activity, "getcheckEnableGPS"));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(app.getString(R.string.networkstatus), ShadowToast.getTextOfLatestToast());
+
+        controller.destroy();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }
 }
