@@ -59,7 +59,7 @@ public class FirbaseMessageReceiveService extends FirebaseMessagingService {
 
                     AudioAttributes audioAttributes = new AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                            .setUsage(AudioAttributes.USAGE_ALARM).build();
+                            .setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
                     mChannel.setSound(sound, audioAttributes);
                     mChannel.enableVibration(true);
 
