@@ -10,42 +10,42 @@ import javax.annotation.concurrent.GuardedBy;
  * through c().
  */
 final class a0<TResult> implements f0<TResult> {
-    private final Object b = new Object();
-    private final Executor a;
+    private final Object lock = new Object();
+    private final Executor executor;
     @Nullable
-    @GuardedBy("mLock")
-    private e c;
+    @GuardedBy("lock")
+    private e listener;
 
     public a0(Executor executor, e listener) {
-        this.a = executor;
-        this.c = listener;
+        this.executor = executor;
+        this.listener = listener;
     }
 
     static e a(a0 holder) {
-        return holder.c;
+        return holder.listener;
     }
 
     static Object b(a0 holder) {
-        return holder.b;
+        return holder.lock;
     }
 
     @Override
     public final void c() {
-        synchronized(this.b) {
-            this.c = null;
+        synchronized(this.lock) {
+            this.listener = null;
         }
     }
 
     @Override
     public final void d(i<TResult> task) {
         if (!task.n() && !task.l()) {
-            synchronized(this.b) {
+            synchronized(this.lock) {
                 // z checks for null again under the same lock.
-                if (this.c == null) {
+                if (this.listener == null) {
                     return;
                 }
             }
-            this.a.execute(new z(this, task));
+            this.executor.execute(new z(this, task));
         }
     }
 }

@@ -9,42 +9,42 @@ import javax.annotation.concurrent.GuardedBy;
  * Listener holder that forwards only successful tasks. The listener can be cleared through c().
  */
 final class b0<TResult> implements f0<TResult> {
-    private final Object b = new Object();
-    private final Executor a;
+    private final Object lock = new Object();
+    private final Executor executor;
     @Nullable
-    @GuardedBy("mLock")
-    private f<TResult> c;
+    @GuardedBy("lock")
+    private f<TResult> listener;
 
     public b0(Executor executor, f<TResult> listener) {
-        this.a = executor;
-        this.c = listener;
+        this.executor = executor;
+        this.listener = listener;
     }
 
     static f a(b0 holder) {
-        return holder.c;
+        return holder.listener;
     }
 
     static Object b(b0 holder) {
-        return holder.b;
+        return holder.lock;
     }
 
     @Override
     public final void c() {
-        synchronized(this.b) {
-            this.c = null;
+        synchronized(this.lock) {
+            this.listener = null;
         }
     }
 
     @Override
     public final void d(i<TResult> task) {
         if (task.n()) {
-            synchronized(this.b) {
+            synchronized(this.lock) {
                 // c0 checks for null again under the same lock.
-                if (this.c == null) {
+                if (this.listener == null) {
                     return;
                 }
             }
-            this.a.execute(new c0(this, task));
+            this.executor.execute(new c0(this, task));
         }
     }
 }

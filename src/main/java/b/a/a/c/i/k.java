@@ -12,7 +12,7 @@ final class k {
     /**
      * Posts each command to the main thread.
      */
-    static final Executor a = new Executor() {
+    static final Executor MAIN_THREAD = new Executor() {
         @Override
         public void execute(Runnable command) {
             new Handler(Looper.getMainLooper()).post(command);
@@ -22,7 +22,7 @@ final class k {
     /**
      * Runs each command at once on the calling thread.
      */
-    static final Executor b = new Executor() {
+    static final Executor IMMEDIATE = new Executor() {
         @Override
         public void execute(Runnable command) {
             command.run();

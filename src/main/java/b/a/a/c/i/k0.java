@@ -16,19 +16,19 @@ import javax.annotation.concurrent.GuardedBy;
  * registered on it, and at once to each listener added later.
  */
 public final class k0<TResult> extends i<TResult> {
-    private final Object a = new Object();
-    @GuardedBy("a")
-    private final List<f0<TResult>> b = new ArrayList<>();
-    @GuardedBy("a")
-    private boolean c;
-    private volatile boolean d;
-    private TResult h;
-    private Exception m;
+    private final Object lock = new Object();
+    @GuardedBy("lock")
+    private final List<f0<TResult>> listeners = new ArrayList<>();
+    @GuardedBy("lock")
+    private boolean complete;
+    private volatile boolean cancelled;
+    private TResult result;
+    private Exception exception;
 
     private i<TResult> o(f0<TResult> listener) {
-        synchronized(this.a) {
-            if (!this.c) {
-                this.b.add(listener);
+        synchronized(this.lock) {
+            if (!this.complete) {
+                this.listeners.add(listener);
                 return this;
             }
         }
@@ -39,16 +39,16 @@ public final class k0<TResult> extends i<TResult> {
     /** Completes the task, unless it is complete already. */
     private void p(TResult result, Exception exception, boolean cancelled) {
         List<f0<TResult>> listeners;
-        synchronized(this.a) {
-            if (this.c) {
+        synchronized(this.lock) {
+            if (this.complete) {
                 return;
             }
-            this.c = true;
-            this.h = result;
-            this.m = exception;
-            this.d = cancelled;
-            listeners = new ArrayList<>(this.b);
-            this.b.clear();
+            this.complete = true;
+            this.result = result;
+            this.exception = exception;
+            this.cancelled = cancelled;
+            listeners = new ArrayList<>(this.listeners);
+            this.listeners.clear();
         }
         for (f0<TResult> listener : listeners) {
             listener.d(this);
@@ -74,7 +74,7 @@ public final class k0<TResult> extends i<TResult> {
 
     @Override
     public final i<TResult> b(final Activity activity, d_2<TResult> listener) {
-        final y<TResult> holder = new y<TResult>(k.a, listener);
+        final y<TResult> holder = new y<TResult>(k.MAIN_THREAD, listener);
         // The listener is cleared when the activity stops, so it never runs on a stopped activity.
         activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -114,7 +114,7 @@ public final class k0<TResult> extends i<TResult> {
 
     @Override
     public final i<TResult> c(d_2<TResult> listener) {
-        return o(new y<TResult>(k.a, listener));
+        return o(new y<TResult>(k.MAIN_THREAD, listener));
     }
 
     @Override
@@ -143,32 +143,32 @@ public final class k0<TResult> extends i<TResult> {
 
     @Override
     public final Exception i() {
-        synchronized(this.a) {
-            return this.m;
+        synchronized(this.lock) {
+            return this.exception;
         }
     }
 
     @Override
     public final TResult j() {
-        synchronized(this.a) {
-            if (!this.c) {
+        synchronized(this.lock) {
+            if (!this.complete) {
                 throw new IllegalStateException("Task is not yet complete");
             }
-            if (this.d) {
+            if (this.cancelled) {
                 throw new CancellationException("Task is already canceled.");
             }
-            if (this.m != null) {
-                throw new g(this.m);
+            if (this.exception != null) {
+                throw new g(this.exception);
             }
-            return this.h;
+            return this.result;
         }
     }
 
     @Override
     public final <X extends Throwable> TResult k(Class<X> type) throws X {
-        synchronized(this.a) {
-            if (type.isInstance(this.m)) {
-                throw type.cast(this.m);
+        synchronized(this.lock) {
+            if (type.isInstance(this.exception)) {
+                throw type.cast(this.exception);
             }
             return j();
         }
@@ -176,13 +176,13 @@ public final class k0<TResult> extends i<TResult> {
 
     @Override
     public final boolean l() {
-        return this.d;
+        return this.cancelled;
     }
 
     @Override
     public final boolean n() {
-        synchronized(this.a) {
-            return this.c && !this.d && this.m == null;
+        synchronized(this.lock) {
+            return this.complete && !this.cancelled && this.exception == null;
         }
     }
 }

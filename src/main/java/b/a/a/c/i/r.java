@@ -1,12 +1,12 @@
 package b.a.a.c.i;
 
 final class r implements Runnable {
-    final s k;
-    final i j;
+    final s listener;
+    final i task;
 
     r(s listener, i task) {
-        this.k = listener;
-        this.j = task;
+        this.listener = listener;
+        this.task = task;
     }
 
     @Override
@@ -14,20 +14,20 @@ final class r implements Runnable {
         Object result;
         try {
             // The continuation's value becomes the result of the next task.
-            result = s.a(this.k).a(this.j);
+            result = s.a(this.listener).a(this.task);
         } catch (g e) {
             // As in t: a g's Exception cause fails the chain, any other cause the g itself.
             if (e.getCause() instanceof Exception) {
-                s.b(this.k).q((Exception) e.getCause());
+                s.b(this.listener).q((Exception) e.getCause());
             } else {
-                s.b(this.k).q(e);
+                s.b(this.listener).q(e);
             }
             return;
         } catch (Exception e) {
-            s.b(this.k).q(e);
+            s.b(this.listener).q(e);
             return;
         }
 
-        s.b(this.k).r(result);
+        s.b(this.listener).r(result);
     }
 }

@@ -7,25 +7,25 @@ import java.util.concurrent.Executor;
  * through r, which receives this listener and the task.
  */
 final class s<TResult, TContinuationResult> implements f0<TResult> {
-    private final Executor a;
-    private final a_2<TResult, TContinuationResult> b;
-    private final k0<TContinuationResult> c;
+    private final Executor executor;
+    private final a_2<TResult, TContinuationResult> continuation;
+    private final k0<TContinuationResult> completionSource;
 
     public s(Executor executor, a_2<TResult, TContinuationResult> continuation, k0<TContinuationResult> completionSource) {
-        this.a = executor;
-        this.b = continuation;
-        this.c = completionSource;
+        this.executor = executor;
+        this.continuation = continuation;
+        this.completionSource = completionSource;
     }
 
     /**
      * Static accessors let r reach the private continuation and completion source.
      */
     static a_2 a(s listener) {
-        return listener.b;
+        return listener.continuation;
     }
 
     static k0 b(s listener) {
-        return listener.c;
+        return listener.completionSource;
     }
 
     @Override
@@ -37,6 +37,6 @@ final class s<TResult, TContinuationResult> implements f0<TResult> {
     @Override
     public final void d(i<TResult> task) {
         // Hands the completed task to the executor rather than running it on the caller's thread.
-        this.a.execute(new r(this, task));
+        this.executor.execute(new r(this, task));
     }
 }

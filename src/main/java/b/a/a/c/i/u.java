@@ -8,33 +8,33 @@ import java.util.concurrent.Executor;
  * completion source.
  */
 final class u<TResult, TContinuationResult> implements f<TContinuationResult>, e, c_2, f0 {
-    private final Executor a;
-    private final a_2<TResult, i<TContinuationResult>> b;
-    private final k0<TContinuationResult> c;
+    private final Executor executor;
+    private final a_2<TResult, i<TContinuationResult>> continuation;
+    private final k0<TContinuationResult> completionSource;
 
     public u(Executor executor, a_2<TResult, i<TContinuationResult>> continuation, k0<TContinuationResult> completionSource) {
-        this.a = executor;
-        this.b = continuation;
-        this.c = completionSource;
+        this.executor = executor;
+        this.continuation = continuation;
+        this.completionSource = completionSource;
     }
 
     static a_2 f(u listener) {
-        return listener.b;
+        return listener.continuation;
     }
 
     static k0 g(u listener) {
-        return listener.c;
+        return listener.completionSource;
     }
 
     @Override
     public final void a() {
         // Cancellation of the returned task cancels the completion source.
-        this.c.s();
+        this.completionSource.s();
     }
 
     @Override
     public final void b(Exception exception) {
-        this.c.q(exception);
+        this.completionSource.q(exception);
     }
 
     @Override
@@ -46,11 +46,11 @@ final class u<TResult, TContinuationResult> implements f<TContinuationResult>, e
     @Override
     public final void d(i task) {
         // The continuation itself runs on this executor inside t.
-        this.a.execute(new t(this, task));
+        this.executor.execute(new t(this, task));
     }
 
     @Override
     public final void e(TContinuationResult result) {
-        this.c.r(result);
+        this.completionSource.r(result);
     }
 }

@@ -10,30 +10,30 @@ import javax.annotation.concurrent.GuardedBy;
  * c().
  */
 final class w<TResult> implements f0<TResult> {
-    private final Object b = new Object();
-    private final Executor a;
+    private final Object lock = new Object();
+    private final Executor executor;
     @Nullable
-    @GuardedBy("mLock")
-    private c_2 c;
+    @GuardedBy("lock")
+    private c_2 listener;
 
     public w(Executor executor, c_2 listener) {
-        this.a = executor;
-        this.c = listener;
+        this.executor = executor;
+        this.listener = listener;
     }
 
     static c_2 a(w holder) {
-        return holder.c;
+        return holder.listener;
     }
 
     static Object b(w holder) {
-        return holder.b;
+        return holder.lock;
     }
 
     @Override
     public final void c() {
         // Clearing under the lock stops any later or queued dispatch from calling the listener.
-        synchronized(this.b) {
-            this.c = null;
+        synchronized(this.lock) {
+            this.listener = null;
         }
     }
 
@@ -41,15 +41,15 @@ final class w<TResult> implements f0<TResult> {
     public final void d(i<TResult> task) {
         // Only cancelled tasks are forwarded. Other outcomes are ignored.
         if (task.l()) {
-            synchronized(this.b) {
+            synchronized(this.lock) {
                 // The lock is released before executing, so v checks for null again under the same
                 // lock.
-                if (this.c == null) {
+                if (this.listener == null) {
                     return;
                 }
             }
             // The listener call happens on the executor, not on the completing thread.
-            this.a.execute(new v(this));
+            this.executor.execute(new v(this));
         }
 
     }

@@ -1,21 +1,21 @@
 package b.a.a.c.i;
 
 final class x implements Runnable {
-    final y k;
-    final i j;
+    final y holder;
+    final i task;
 
     x(y holder, i task) {
-        this.k = holder;
-        this.j = task;
+        this.holder = holder;
+        this.task = task;
     }
 
     @Override
     public final void run() {
         // Re-checked under the lock because c() may have cleared the listener after dispatch was
         // queued.
-        synchronized(y.b(this.k)) {
-            if (y.a(this.k) != null) {
-                y.a(this.k).a(this.j);
+        synchronized(y.b(this.holder)) {
+            if (y.a(this.holder) != null) {
+                y.a(this.holder).a(this.task);
             }
 
         }

@@ -10,29 +10,29 @@ import javax.annotation.concurrent.GuardedBy;
  * cleared through c().
  */
 final class y<TResult> implements f0<TResult> {
-    private final Object b = new Object();
-    private final Executor a;
+    private final Object lock = new Object();
+    private final Executor executor;
     @Nullable
-    @GuardedBy("mLock")
-    private d_2<TResult> c;
+    @GuardedBy("lock")
+    private d_2<TResult> listener;
 
     public y(Executor executor, d_2<TResult> listener) {
-        this.a = executor;
-        this.c = listener;
+        this.executor = executor;
+        this.listener = listener;
     }
 
     static d_2 a(y holder) {
-        return holder.c;
+        return holder.listener;
     }
 
     static Object b(y holder) {
-        return holder.b;
+        return holder.lock;
     }
 
     @Override
     public final void c() {
-        synchronized(this.b) {
-            this.c = null;
+        synchronized(this.lock) {
+            this.listener = null;
         }
     }
 
@@ -40,13 +40,13 @@ final class y<TResult> implements f0<TResult> {
     public final void d(i<TResult> task) {
         // Skips queuing work when the listener is already cleared. x still re-checks, since
         // clearing can happen after this point.
-        synchronized(this.b) {
-            if (this.c == null) {
+        synchronized(this.lock) {
+            if (this.listener == null) {
                 return;
             }
         }
 
         // The completed task is passed to the listener on the executor.
-        this.a.execute(new x(this, task));
+        this.executor.execute(new x(this, task));
     }
 }

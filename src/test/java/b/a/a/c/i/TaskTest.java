@@ -27,9 +27,9 @@ public class TaskTest {
 
     private k0<String> listened() {
         k0<String> task = new k0<>();
-        task.f(k.b, result -> heard.add("success " + result));
-        task.e(k.b, failure -> heard.add(failure));
-        task.a(k.b, () -> heard.add("cancel"));
+        task.f(k.IMMEDIATE, result -> heard.add("success " + result));
+        task.e(k.IMMEDIATE, failure -> heard.add(failure));
+        task.a(k.IMMEDIATE, () -> heard.add("cancel"));
         return task;
     }
 
@@ -86,7 +86,7 @@ public class TaskTest {
 
         // A listener added after completion hears at once.
         heard.clear();
-        task.a(k.b, () -> heard.add("late cancel"));
+        task.a(k.IMMEDIATE, () -> heard.add("late cancel"));
         assertEquals(List.of("late cancel"), heard);
     }
 
@@ -109,13 +109,13 @@ public class TaskTest {
     @Test
     public void continuationsPassValuesAndFailChains() {
         k0<Integer> start = new k0<>();
-        i<Integer> plain = start.g(k.b, done -> done.j() + 1);
-        i<Integer> thrown = start.g(k.b, done -> {
+        i<Integer> plain = start.g(k.IMMEDIATE, done -> done.j() + 1);
+        i<Integer> thrown = start.g(k.IMMEDIATE, done -> {
             throw new IOException("broken");
         });
         k0<Integer> inner = new k0<>();
-        i<Integer> chained = start.h(k.b, done -> inner);
-        i<Integer> none = start.h(k.b, done -> null);
+        i<Integer> chained = start.h(k.IMMEDIATE, done -> inner);
+        i<Integer> none = start.h(k.IMMEDIATE, done -> null);
         start.r(1);
         assertEquals(2, (int) plain.j());
         assertEquals("broken", thrown.i().getMessage());
@@ -127,8 +127,8 @@ public class TaskTest {
         // A g thrown by j() on a failed task fails the chain with its cause, in both kinds.
         IOException failure = new IOException("down");
         k0<Integer> failed = new k0<>();
-        i<Integer> mapped = failed.g(k.b, done -> done.j() + 1);
-        i<Integer> flat = failed.h(k.b, done -> {
+        i<Integer> mapped = failed.g(k.IMMEDIATE, done -> done.j() + 1);
+        i<Integer> flat = failed.h(k.IMMEDIATE, done -> {
             done.j();
             return inner;
         });
@@ -139,8 +139,8 @@ public class TaskTest {
         // The continuation's task, cancelled or failed, settles the chain the same way.
         k0<Integer> cancelled = new k0<>();
         k0<Integer> broken = new k0<>();
-        i<Integer> followsCancel = start.h(k.b, done -> cancelled);
-        i<Integer> followsFailure = start.h(k.b, done -> broken);
+        i<Integer> followsCancel = start.h(k.IMMEDIATE, done -> cancelled);
+        i<Integer> followsFailure = start.h(k.IMMEDIATE, done -> broken);
         cancelled.s();
         broken.q(failure);
         assertTrue(followsCancel.l());
