@@ -8,68 +8,68 @@ import android.content.Context;
 
 public class h {
     public static class e {
-        private final Notification.Builder a;
+        private final Notification.Builder builder;
 
         public e(Context context, String channelId) {
-            this.a = new Notification.Builder(context, channelId);
+            this.builder = new Notification.Builder(context, channelId);
         }
 
         /** Defaults (sound, vibration, lights). */
         public e l(int defaults) {
-            this.a.setDefaults(defaults);
+            this.builder.setDefaults(defaults);
             return this;
         }
 
         /** Priority. */
         public e s(int priority) {
-            this.a.setPriority(priority);
+            this.builder.setPriority(priority);
             return this;
         }
 
         /** Auto-cancel. */
         public e f(boolean autoCancel) {
-            this.a.setAutoCancel(autoCancel);
+            this.builder.setAutoCancel(autoCancel);
             return this;
         }
 
         /** Small icon. */
         public e u(int icon) {
-            this.a.setSmallIcon(icon);
+            this.builder.setSmallIcon(icon);
             return this;
         }
 
         /** When. */
         public e A(long when) {
-            this.a.setWhen(when);
+            this.builder.setWhen(when);
             return this;
         }
 
         /** Visibility. */
         public e z(int visibility) {
-            this.a.setVisibility(visibility);
+            this.builder.setVisibility(visibility);
             return this;
         }
 
         /** Content text. */
         public e k(CharSequence text) {
-            this.a.setContentText(text);
+            this.builder.setContentText(text);
             return this;
         }
 
         /** Content title. */
         public e j(CharSequence title) {
-            this.a.setContentTitle(title);
+            this.builder.setContentTitle(title);
             return this;
         }
 
         /** Content intent. */
         public e i(PendingIntent intent) {
-            this.a.setContentIntent(intent);
+            this.builder.setContentIntent(intent);
             return this;
         }
 
         public Notification b() {
-            return this.a.build();
+            return this.builder.build();
         }
     }
 }

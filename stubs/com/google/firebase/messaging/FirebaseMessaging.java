@@ -8,20 +8,20 @@ import b.a.a.c.i.k0;
 import java.util.UUID;
 
 public class FirebaseMessaging {
-    private static FirebaseMessaging a;
-    private final String b = UUID.randomUUID().toString();
+    private static FirebaseMessaging instance;
+    private final String token = UUID.randomUUID().toString();
 
     public static synchronized FirebaseMessaging getInstance() {
-        if (a == null) {
-            a = new FirebaseMessaging();
+        if (instance == null) {
+            instance = new FirebaseMessaging();
         }
-        return a;
+        return instance;
     }
 
     /** A completed task with the token. */
     public i<String> getToken() {
         k0<String> task = new k0<String>();
-        task.r(this.b);
+        task.r(this.token);
         return task;
     }
 }

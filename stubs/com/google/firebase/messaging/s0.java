@@ -5,36 +5,36 @@ package com.google.firebase.messaging;
 import android.os.Bundle;
 
 public class s0 {
-    private final Bundle a;
+    private final Bundle data;
 
     public s0(Bundle data) {
-        this.a = data == null ? new Bundle() : data;
+        this.data = data == null ? new Bundle() : data;
     }
 
     /** The notification part, or null for a data-only message. */
     public b j() {
-        String title = this.a.getString("gcm.notification.title");
-        String body = this.a.getString("gcm.notification.body");
+        String title = this.data.getString("gcm.notification.title");
+        String body = this.data.getString("gcm.notification.body");
         return title == null && body == null ? null : new b(title, body);
     }
 
     public static class b {
-        private final String a;
-        private final String b;
+        private final String title;
+        private final String body;
 
         b(String title, String body) {
-            this.a = title;
-            this.b = body;
+            this.title = title;
+            this.body = body;
         }
 
         /** Title. */
         public String a() {
-            return this.a;
+            return this.title;
         }
 
         /** Body. */
         public String c() {
-            return this.b;
+            return this.body;
         }
     }
 }

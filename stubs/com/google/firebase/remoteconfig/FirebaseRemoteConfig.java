@@ -6,19 +6,19 @@ import b.a.a.c.i.i;
 import b.a.a.c.i.k0;
 
 public class FirebaseRemoteConfig {
-    private static FirebaseRemoteConfig a;
-    private FirebaseRemoteConfigSettings b;
+    private static FirebaseRemoteConfig instance;
+    private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (a == null) {
-            a = new FirebaseRemoteConfig();
+        if (instance == null) {
+            instance = new FirebaseRemoteConfig();
         }
-        return a;
+        return instance;
     }
 
     /** Keeps the settings. */
     public void q(FirebaseRemoteConfigSettings settings) {
-        this.b = settings;
+        this.settings = settings;
     }
 
     /** Fetches and activates: a completed task, true when new values were activated. */

@@ -2,23 +2,23 @@
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-    final long a;
+    final long minimumFetchIntervalSeconds;
 
     FirebaseRemoteConfigSettings(long minimumFetchIntervalSeconds) {
-        this.a = minimumFetchIntervalSeconds;
+        this.minimumFetchIntervalSeconds = minimumFetchIntervalSeconds;
     }
 
     public static class Builder {
-        private long a;
+        private long minimumFetchIntervalSeconds;
 
         /** The minimum fetch interval in seconds. */
         public Builder d(long seconds) {
-            this.a = seconds;
+            this.minimumFetchIntervalSeconds = seconds;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this.a);
+            return new FirebaseRemoteConfigSettings(this.minimumFetchIntervalSeconds);
         }
     }
 }

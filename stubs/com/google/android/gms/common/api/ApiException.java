@@ -2,14 +2,14 @@
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
-    private final int a;
+    private final int statusCode;
 
     public ApiException(int statusCode) {
         super(String.valueOf(statusCode));
-        this.a = statusCode;
+        this.statusCode = statusCode;
     }
 
     public int getStatusCode() {
-        return this.a;
+        return this.statusCode;
     }
 }

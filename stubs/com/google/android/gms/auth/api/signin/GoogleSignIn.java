@@ -14,22 +14,22 @@ import com.google.android.gms.common.api.ApiException;
 
 public class GoogleSignIn {
     /** The account last signed in, or null. */
-    static GoogleSignInAccount a;
+    static GoogleSignInAccount lastSignedIn;
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient();
     }
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-        return a;
+        return lastSignedIn;
     }
 
     /** The account that the result names; a null or empty result fails as cancelled (12501). */
     public static i<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         k0<GoogleSignInAccount> task = new k0<GoogleSignInAccount>();
         if (data != null && data.hasExtra("email")) {
-            a = new GoogleSignInAccount(data.getStringExtra("email"));
-            task.r(a);
+            lastSignedIn = new GoogleSignInAccount(data.getStringExtra("email"));
+            task.r(lastSignedIn);
         } else {
             task.q(new ApiException(data == null ? 12501 : data.getIntExtra("status", 12501)));
         }

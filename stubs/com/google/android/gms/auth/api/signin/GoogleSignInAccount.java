@@ -2,14 +2,14 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-    private final String a;
+    private final String email;
 
     GoogleSignInAccount(String email) {
-        this.a = email;
+        this.email = email;
     }
 
     /** The email. */
     public String k() {
-        return this.a;
+        return this.email;
     }
 }

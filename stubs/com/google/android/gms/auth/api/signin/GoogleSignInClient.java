@@ -11,11 +11,11 @@ public class GoogleSignInClient {
 
     /** Signs out. */
     public void r() {
-        GoogleSignIn.a = null;
+        GoogleSignIn.lastSignedIn = null;
     }
 
     /** Revokes access. */
     public void q() {
-        GoogleSignIn.a = null;
+        GoogleSignIn.lastSignedIn = null;
     }
 }

@@ -5,27 +5,27 @@ public class GoogleSignInOptions {
     /** The default options. */
     public static final GoogleSignInOptions t = new GoogleSignInOptions(false);
 
-    final boolean a;
+    final boolean requestEmail;
 
     GoogleSignInOptions(boolean requestEmail) {
-        this.a = requestEmail;
+        this.requestEmail = requestEmail;
     }
 
     public static class Builder {
-        private boolean a;
+        private boolean requestEmail;
 
         public Builder(GoogleSignInOptions options) {
-            this.a = options.a;
+            this.requestEmail = options.requestEmail;
         }
 
         /** Asks for the email. */
         public Builder b() {
-            this.a = true;
+            this.requestEmail = true;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(this.a);
+            return new GoogleSignInOptions(this.requestEmail);
         }
     }
 }
