@@ -1,5 +1,6 @@
 package com.belmevex.app.thcar008;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -68,12 +69,12 @@ public class FirbaseMessageReceiveService extends FirebaseMessagingService {
                 
                 // The builder must use the same channel id as the channel created above.
                 h.e mBuilder = new h.e(this, CHANNEL_ID);
-                mBuilder.l(-1);
+                mBuilder.l(Notification.DEFAULT_ALL);
                 mBuilder.s(4);
                 mBuilder.f(true);
                 mBuilder.u(small_icon_res_id);
                 mBuilder.A(System.currentTimeMillis());
-                mBuilder.z(1);
+                mBuilder.z(Notification.VISIBILITY_PUBLIC);
                 mBuilder.k(text);
                 mBuilder.j(title);
 
