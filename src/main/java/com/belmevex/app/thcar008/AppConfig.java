@@ -18,7 +18,6 @@ public class AppConfig {
 
     public static void reset() {
         signInEnabled = false;
-        signInEnabled = false;
     }
 
     public static String getGcmToken() { return gcmToken; }

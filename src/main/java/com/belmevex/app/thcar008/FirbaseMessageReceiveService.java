@@ -43,7 +43,7 @@ public class FirbaseMessageReceiveService extends FirebaseMessagingService {
 
                 ApplicationInfo app = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
                 Bundle bundle = app.metaData;
-                String CHANNEL_ID = "channel" + "-" + "85";
+                String CHANNEL_ID = "channel-85";
                 // Icon resource comes from manifest meta-data. A missing meta-data bundle throws
                 // here and ends in the catch below, so no notification is shown.
                 int small_icon_res_id = bundle.getInt("notificationIcon", 0);
@@ -120,8 +120,7 @@ public class FirbaseMessageReceiveService extends FirebaseMessagingService {
      */
     int generateNotificationId() {
 
-        Date now = new Date();
-        return Integer.parseInt(new SimpleDateFormat("ddHHmmss", Locale.US).format(now));
+        return Integer.parseInt(new SimpleDateFormat("ddHHmmss", Locale.US).format(new Date()));
 
     }
 }

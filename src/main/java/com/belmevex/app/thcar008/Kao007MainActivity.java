@@ -223,8 +223,7 @@ public class Kao007MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         // Math.random() is in [0,1), so this is in [1,100). The cast floors it to 1..99, e.g.
         // 0.505 gives 50.995, which becomes 50.
-        double doubleValue = 99*Math.random() + 1;
-        int randomNumber = (int) doubleValue;
+        int randomNumber = (int) (99*Math.random() + 1);
         homeUrl = homeUrl + randomNumber;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -274,7 +273,7 @@ public class Kao007MainActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(R.string.leave_app);
             builder.setPositiveButton(R.string.confirm, exitDialogListener);

@@ -84,8 +84,6 @@ public class MainActivity extends Activity {
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
 
-        String appUrl;
-
         webView = findViewById(R.id.webView);
         WebSettings webViewSettings = webView.getSettings();
 
@@ -119,8 +117,7 @@ public class MainActivity extends Activity {
 
             fetchFcmToken();
 
-            appUrl = AppConfig.getAppUrl(this);
-            webView.loadUrl(appUrl);
+            webView.loadUrl(AppConfig.getAppUrl(this));
 
         } else {
                 finish();
@@ -249,8 +246,7 @@ public class MainActivity extends Activity {
             return;
         }
 
-        isGPSPermitted = (this.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) ?
-                true : false;
+        isGPSPermitted = this.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         boolean hasPermissions = isGPSPermitted;
 
