@@ -134,14 +134,14 @@ public class Kao007MainActivity extends Activity {
     }
 
     private boolean startLocationUpdates() {
-        boolean isCheck = false;
+        boolean updatesStarted = false;
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Updates start only when both GPS and network providers are enabled and fine location is
         // granted. Otherwise the location settings screen opens and false is returned.
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
                 && a.d.e.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            isCheck = true;
+            updatesStarted = true;
             // Both providers report every 15 seconds with no minimum distance.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 15000, 0, locationListener);
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 15000, 0, locationListener);
@@ -161,7 +161,7 @@ public class Kao007MainActivity extends Activity {
             Toast.makeText(this, R.string.networkstatus, Toast.LENGTH_SHORT).show();
         }
 
-        return isCheck;
+        return updatesStarted;
     }
 
     private void initWebView() {
@@ -244,7 +244,7 @@ public class Kao007MainActivity extends Activity {
             alertDialogBuilder.setMessage("GPS permission allows us to access location data. Please allow in App Settings for additional functionality.");
             alertDialogBuilder.setPositiveButton("OK",
                     new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             requestLocationPermission();
                         }
                     });

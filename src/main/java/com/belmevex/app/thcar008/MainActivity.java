@@ -222,16 +222,16 @@ public class MainActivity extends Activity {
     }
 
     public void applyLocale() {
-        Resources ressources = getResources();
-        Configuration configuration = ressources.getConfiguration();
+        Resources resources = getResources();
+        Configuration configuration = resources.getConfiguration();
         Locale locale = new Locale(Locale.getDefault().getLanguage());
         configuration.setLocale(locale);
-        ressources.updateConfiguration(configuration, ressources.getDisplayMetrics());
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
 
-        Resources contextRessources = this.getApplicationContext().getResources();
-        Configuration contextConfiguration = contextRessources.getConfiguration();
+        Resources contextResources = this.getApplicationContext().getResources();
+        Configuration contextConfiguration = contextResources.getConfiguration();
         contextConfiguration.setLocale(locale);
-        contextRessources.updateConfiguration(contextConfiguration, contextRessources.getDisplayMetrics());
+        contextResources.updateConfiguration(contextConfiguration, contextResources.getDisplayMetrics());
     }
 
     void startApp() {
